@@ -28,9 +28,9 @@ public final class QuabeNoClient implements ClientModInitializer {
     private static class_304 zoomHold;
     private static class_304 waypointSave;
 
-    private record FeatureToggle(String title, BooleanSupplier get, Consumer<Boolean> set) {}
+    record FeatureToggle(String title, BooleanSupplier get, Consumer<Boolean> set) {}
 
-    private static final Map<String, FeatureToggle> FEATURE_TOGGLES = new HashMap<>();
+    static final Map<String, FeatureToggle> FEATURE_TOGGLES = new HashMap<>();
     private static final Map<String, Boolean> PREVIOUS_BIND_STATE = new HashMap<>();
 
     private static final class_304.class_11900 MAIN_CATEGORY =
@@ -229,7 +229,7 @@ public final class QuabeNoClient implements ClientModInitializer {
         context.method_27535(client.field_1772, class_2561.method_43470("PING  " + ping).method_27692(class_124.field_1067), x + 218, y + 12, 0xFFE9D9FF);
     }
 
-    private static void fillRounded(class_332 context, int x, int y, int width, int height, int radius, int color) {
+    static void fillRounded(class_332 context, int x, int y, int width, int height, int radius, int color) {
         if (width <= 0 || height <= 0) return;
         int r = Math.min(radius, Math.min(width, height) / 2);
         for (int row = 0; row < height; row++) {
