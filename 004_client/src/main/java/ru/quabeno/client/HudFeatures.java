@@ -385,7 +385,7 @@ public final class HudFeatures {
     }
 
     private static String direction(float yaw) {
-        String[] directions = {"Ю", "ЮЗ", "З", "СЗ", "С", "СВ", "В", "ЮВ"};
+        String[] directions = {"С", "СВ", "В", "ЮВ", "Ю", "ЮЗ", "З", "СЗ"};
         // Yaw is shifted by four 45° sectors before rounding, e.g. yaw 0 → index 4, yaw 90 → 6,
         // yaw -180 → 0; floorMod keeps negative results in range.
         return directions[Math.floorMod(Math.round((yaw / 45.0F) + 4.0F), directions.length)];
