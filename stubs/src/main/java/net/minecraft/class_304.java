@@ -10,16 +10,14 @@ public class class_304 {
 
     private final String translationKey;
     private final class_11900 category;
-    private final class_3675.class_306 defaultKey;
-    private class_3675.class_306 boundKey;
+    private final class_3675.class_306 boundKey;
     private boolean field_1653;
     private int field_1661;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, class_11900 category) {
         this.translationKey = translationKey;
         this.category = category;
-        this.defaultKey = type.createFromCode(code);
-        this.boundKey = defaultKey;
+        this.boundKey = type.createFromCode(code);
         synchronized (ALL) {
             ALL.add(this);
         }
@@ -65,18 +63,6 @@ public class class_304 {
 
     public class_11900 getCategory() {
         return category;
-    }
-
-    public class_3675.class_306 getBoundKey() {
-        return boundKey;
-    }
-
-    public void setBoundKey(class_3675.class_306 key) {
-        boundKey = key;
-    }
-
-    public int getTimesPressed() {
-        return field_1661;
     }
 
     public record class_11900(class_2960 comp_4879) {

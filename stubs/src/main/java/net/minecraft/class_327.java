@@ -1,9 +1,8 @@
-/* Stand-in for Minecraft's TextRenderer (net.minecraft.class_327): a fixed-width font, 6 pixels per character, 9 high. */
+/* Stand-in for Minecraft's TextRenderer (net.minecraft.class_327): a fixed-width font, 6 pixels per character. */
 package net.minecraft;
 
 public class class_327 {
     public static final int CHAR_WIDTH = 6;
-    public final int field_2000 = 9;
 
     public class_327() {
     }

@@ -67,16 +67,4 @@ public class class_4184 {
     public float getYaw() {
         return yaw;
     }
-
-    public float getPitch() {
-        return pitch;
-    }
-
-    public boolean isThirdPerson() {
-        return thirdPerson;
-    }
-
-    public class_1297 getFocusedEntity() {
-        return focusedEntity;
-    }
 }

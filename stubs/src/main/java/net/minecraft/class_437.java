@@ -57,8 +57,4 @@ public abstract class class_437 {
     public boolean method_25421() {
         return true;
     }
-
-    public class_2561 getTitle() {
-        return field_22785;
-    }
 }

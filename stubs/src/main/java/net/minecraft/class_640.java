@@ -15,8 +15,4 @@ public class class_640 {
     public int method_2959() {
         return latency;
     }
-
-    public void setLatency(int latency) {
-        this.latency = latency;
-    }
 }

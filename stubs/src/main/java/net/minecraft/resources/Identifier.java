@@ -15,10 +15,6 @@ public final class Identifier {
         this.path = Objects.requireNonNull(path);
     }
 
-    public static Identifier fromNamespaceAndPath(String namespace, String path) {
-        return new Identifier(namespace, path);
-    }
-
     /** "ns:path", or "path" in the minecraft namespace. */
     public static Identifier parse(String id) {
         int colon = id.indexOf(':');

@@ -39,13 +39,4 @@ public class ServerAdvancementManager {
     public AdvancementHolder get(Identifier id) {
         return advancements.get(id);
     }
-
-    public Collection<AdvancementHolder> getAllAdvancements() {
-        return Collections.unmodifiableCollection(advancements.values());
-    }
-
-    /** Stand-in only: the registries the manager was made with. */
-    public HolderLookup.Provider getRegistries() {
-        return registries;
-    }
 }
