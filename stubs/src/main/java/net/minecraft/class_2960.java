@@ -1,27 +1,9 @@
 /* Stand-in for Minecraft's Identifier (net.minecraft.class_2960): a namespace:path resource id. */
 package net.minecraft;
 
-public final class class_2960 {
-    private final String namespace;
-    private final String path;
-
-    private class_2960(String namespace, String path) {
-        this.namespace = namespace;
-        this.path = path;
-    }
-
+public record class_2960(String namespace, String path) {
     public static class_2960 method_60655(String namespace, String path) {
         return new class_2960(namespace, path);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof class_2960 id && id.namespace.equals(namespace) && id.path.equals(path);
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * namespace.hashCode() + path.hashCode();
     }
 
     @Override

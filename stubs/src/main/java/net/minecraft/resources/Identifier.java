@@ -2,18 +2,8 @@
    "namespace:path". */
 package net.minecraft.resources;
 
-import java.util.Objects;
-
-public final class Identifier {
+public record Identifier(String namespace, String path) {
     public static final String DEFAULT_NAMESPACE = "minecraft";
-
-    private final String namespace;
-    private final String path;
-
-    private Identifier(String namespace, String path) {
-        this.namespace = Objects.requireNonNull(namespace);
-        this.path = Objects.requireNonNull(path);
-    }
 
     /** "ns:path", or "path" in the minecraft namespace. */
     public static Identifier parse(String id) {
@@ -27,16 +17,6 @@ public final class Identifier {
 
     public String getPath() {
         return path;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Identifier other && namespace.equals(other.namespace) && path.equals(other.path);
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * namespace.hashCode() + path.hashCode();
     }
 
     @Override
