@@ -8,7 +8,6 @@ import org.joml.Vector3f;
 public class class_4184 {
     private class_1937 area;
     private class_1297 focusedEntity;
-    private boolean thirdPerson;
     private class_243 pos = new class_243(0.0, 0.0, 0.0);
     private final Quaternionf rotation = new Quaternionf();
     private float yaw;
@@ -20,7 +19,6 @@ public class class_4184 {
     public void method_19321(class_1937 area, class_1297 focusedEntity, boolean thirdPerson, boolean inverseView, float tickDelta) {
         this.area = area;
         this.focusedEntity = focusedEntity;
-        this.thirdPerson = thirdPerson;
         method_19325(focusedEntity.method_36454(), focusedEntity.method_36455());
         method_19327(focusedEntity.method_23317(), focusedEntity.method_23320(), focusedEntity.method_23321());
         if (thirdPerson) {
