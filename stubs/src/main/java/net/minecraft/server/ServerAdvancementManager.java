@@ -2,8 +2,6 @@
    ServerAdvancementLoader): loads the advancements read from the packs and answers lookups by id. */
 package net.minecraft.server;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
