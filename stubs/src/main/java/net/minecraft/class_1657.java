@@ -48,6 +48,7 @@ public abstract class class_1657 extends class_1309 {
     @Override
     public void method_6007() {
         ticksSinceLastAttack++;
+        itemCooldownManager.tick();
         super.method_6007();
     }
 

@@ -17,7 +17,7 @@ public class class_1796 {
         }
     }
 
-    /** Stand-in only: one tick passes; finished cooldowns end. */
+    /** One tick passes (the player ticks it); finished cooldowns end. */
     public void tick() {
         for (Iterator<int[]> it = cooldowns.values().iterator(); it.hasNext(); ) {
             if (--it.next()[1] <= 0) {

@@ -21,11 +21,11 @@ public class class_315 {
     public boolean field_1842;
     public int perspective;
 
-    private final class_7172<Double> gamma = new class_7172<>("options.gamma", 0.5);
-    private final class_7172<Integer> fov = new class_7172<>("options.fov", 70);
-    private final class_7172<Integer> viewDistance = new class_7172<>("options.renderDistance", 12);
-    private final class_7172<class_4066> particles = new class_7172<>("options.particles", class_4066.field_18197);
-    private final class_7172<class_4063> clouds = new class_7172<>("options.renderClouds", class_4063.field_18164);
+    private final class_7172<Double> gamma = new class_7172<>(0.5);
+    private final class_7172<Integer> fov = new class_7172<>(70);
+    private final class_7172<Integer> viewDistance = new class_7172<>(12);
+    private final class_7172<class_4066> particles = new class_7172<>(class_4066.field_18197);
+    private final class_7172<class_4063> clouds = new class_7172<>(class_4063.field_18164);
 
     public class_315() {
     }

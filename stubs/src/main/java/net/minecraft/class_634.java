@@ -23,6 +23,6 @@ public class class_634 {
     }
 
     public void addPlayerListEntry(UUID id, int latency) {
-        playerList.put(id, new class_640(id, latency));
+        playerList.put(id, new class_640(latency));
     }
 }

@@ -1,14 +1,10 @@
 /* Stand-in for Minecraft's PlayerListEntry (net.minecraft.class_640): a tab-list entry with its latency. */
 package net.minecraft;
 
-import java.util.UUID;
-
 public class class_640 {
-    public final UUID id;
-    private int latency;
+    private final int latency;
 
-    public class_640(UUID id, int latency) {
-        this.id = id;
+    public class_640(int latency) {
         this.latency = latency;
     }
 

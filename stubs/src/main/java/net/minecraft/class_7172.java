@@ -2,11 +2,9 @@
 package net.minecraft;
 
 public class class_7172<T> {
-    private final String key;
     private T value;
 
-    public class_7172(String key, T defaultValue) {
-        this.key = key;
+    public class_7172(T defaultValue) {
         this.value = defaultValue;
     }
 
@@ -16,9 +14,5 @@ public class class_7172<T> {
 
     public void method_41748(T value) {
         this.value = value;
-    }
-
-    public String getKey() {
-        return key;
     }
 }
