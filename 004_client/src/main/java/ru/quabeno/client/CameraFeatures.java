@@ -90,7 +90,7 @@ public final class CameraFeatures {
         if (freecamPressed) {
             toggleFreecam(client);
         }
-        if (waypointPressed) {
+        if (waypointPressed && QuabeNoClient.CONFIG.waypoints) {
             saveWaypoint(client);
         }
 

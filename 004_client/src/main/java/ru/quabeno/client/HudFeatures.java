@@ -233,7 +233,7 @@ public final class HudFeatures {
         if (cfg.directionHud) {
             String direction = direction(client.field_1724.method_36454());
             String waypoint = "";
-            if (cfg.waypointSet) {
+            if (cfg.waypoints && cfg.waypointSet) {
                 double dx = cfg.waypointX - client.field_1724.method_23317();
                 double dz = cfg.waypointZ - client.field_1724.method_23321();
                 double distance = Math.sqrt(dx * dx + dz * dz);

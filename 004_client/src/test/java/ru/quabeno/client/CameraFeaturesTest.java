@@ -1,6 +1,7 @@
 package ru.quabeno.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static ru.quabeno.client.TestGame.CLIENT;
 
@@ -46,10 +47,19 @@ class CameraFeaturesTest {
     void q28_waypointSavedWithB() throws Exception {
         class_746 player = TestGame.join(true);
         player.setPos(12, 70, -5);
+        VisualConfig config = QuabeNoClient.CONFIG;
+        config.directionHud = true;
+        TestGame.key(GLFW.GLFW_KEY_B); // Waypoints is off by default: B saves nothing
+        TestGame.ticks(1);
+        assertFalse(config.waypointSet);
+        config.waypointSet = true; // nor does the compass show a point saved before
+        assertFalse(TestGame.text(TestGame.frame()).contains("точка"));
+        config.waypointSet = false;
+        config.waypoints = true;
         TestGame.key(GLFW.GLFW_KEY_B);
         TestGame.ticks(1);
-        VisualConfig config = QuabeNoClient.CONFIG;
         assertTrue(config.waypointSet);
+        assertTrue(TestGame.text(TestGame.frame()).contains("точка 0 м"));
         assertEquals(List.of(12.0, 70.0, -5.0), List.of(config.waypointX, config.waypointY, config.waypointZ));
         String json = Files.readString(TestGame.configFile());
         assertTrue(json.contains("\"waypointX\": 12.0") && json.contains("\"waypointSet\": true"), json);

@@ -104,6 +104,7 @@ class HudFeaturesTest {
         join(true);
         QuabeNoClient.CONFIG.directionHud = true;
         assertTrue(hud().matches("(?ms).*^КОМПАС  Ю$.*"));
+        QuabeNoClient.CONFIG.waypoints = true;
         QuabeNoClient.CONFIG.waypointSet = true;
         QuabeNoClient.CONFIG.waypointX = 30;
         QuabeNoClient.CONFIG.waypointZ = 40;
@@ -183,6 +184,7 @@ class HudFeaturesTest {
     void compassAndWaypointArrowSectors() {
         join(true);
         QuabeNoClient.CONFIG.directionHud = true;
+        QuabeNoClient.CONFIG.waypoints = true;
         QuabeNoClient.CONFIG.waypointSet = true;
         QuabeNoClient.CONFIG.waypointZ = 100;
         float[] yaws = {0, 22, 23, 90, 180, -90, -135, 405};
