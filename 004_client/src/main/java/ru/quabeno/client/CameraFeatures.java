@@ -123,7 +123,8 @@ public final class CameraFeatures {
             boolean fast = isKeyDown(client, client.field_1690.field_1867);
 
             double zMove = (forward ? 1 : 0) - (back ? 1 : 0);
-            double xMove = (right ? 1 : 0) - (left ? 1 : 0);
+            // Positive xMove is a step to the left, which at yaw 0 (facing +z) is +x.
+            double xMove = (left ? 1 : 0) - (right ? 1 : 0);
             double yMove = (up ? 1 : 0) - (down ? 1 : 0);
             // Opposite keys cancel to 0; diagonals are not normalised, so forward plus right moves
             // about 0.38 times 1.414, roughly 0.54 per tick.

@@ -88,7 +88,7 @@ public final class CombatVisuals {
 
         class_238 scan = client.field_1724.method_5829().method_1014(40.0);
         List<class_1309> entities = client.field_1687.method_8390(class_1309.class, scan,
-                candidate -> candidate != client.field_1724 && candidate.method_5805());
+                candidate -> candidate != client.field_1724 && (candidate.method_5805() || LAST_HEALTH.containsKey(candidate.method_5628())));
         Map<Integer, Boolean> seen = new HashMap<>();
         for (class_1309 entity : entities) {
             int id = entity.method_5628();

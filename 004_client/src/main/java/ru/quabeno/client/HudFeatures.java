@@ -193,7 +193,8 @@ public final class HudFeatures {
 
         if (cfg.keystrokes) {
             x = 12;
-            y = sh - 78;
+            // Top of a column that ends 10 px above the bottom: keys, mouse buttons, armour, CPS.
+            y = sh - 113;
             chip(client, context, key(client.field_1690.field_1894.method_1434(), "W") + "\n" + key(client.field_1690.field_1913.method_1434(), "A") + " " + key(client.field_1690.field_1881.method_1434(), "S") + " " + key(client.field_1690.field_1849.method_1434(), "D"), x, y, 0xFFB69AFF);
             // Placed 43 px below the first chip, which is 2 × 12 + 8 = 32 px tall for two lines,
             // leaving an 11 px gap.
@@ -273,7 +274,7 @@ public final class HudFeatures {
             // Adding 999 before dividing rounds up, so 1500 ms left shows 2 s, and the label never
             // shows 0 while the cooldown is still active.
             long seconds = (goldenAppleCooldownUntil - System.currentTimeMillis() + 999L) / 1000L;
-            chip(client, context, "ЗОЛОТОЕ ЯБЛОКО  " + seconds + " с", 12, sh - 105, 0xFFFFC857);
+            chip(client, context, "ЗОЛОТОЕ ЯБЛОКО  " + seconds + " с", 12, sh - 135, 0xFFFFC857);
         }
     }
 
@@ -424,9 +425,8 @@ public final class HudFeatures {
                 // corner at that row, e.g. r = 7: row 0 → 7, row 3 → 7 - floor(√33) = 2.
                 inset = r - (int) Math.floor(Math.sqrt(Math.max(0, r * r - (r - row) * (r - row))));
             } else if (row >= height - r) {
-                // dy counts rows from height - r - 1, so the bottom band is worked out from its
-                // own starting row.
-                int dy = row - (height - r - 1);
+                // dy counts rows up from the last one, so the bottom band mirrors the top band.
+                int dy = height - 1 - row;
                 inset = r - (int) Math.floor(Math.sqrt(Math.max(0, r * r - (r - dy) * (r - dy))));
             }
             context.method_25294(x + inset, y + row, x + width - inset, y + row + 1, color);

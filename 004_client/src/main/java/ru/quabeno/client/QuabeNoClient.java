@@ -27,6 +27,7 @@ public final class QuabeNoClient implements ClientModInitializer {
     private static class_304 freecamToggle;
     private static class_304 zoomHold;
     private static class_304 waypointSave;
+    private static Double gammaBeforeBoost;
 
     record FeatureToggle(String title, BooleanSupplier get, Consumer<Boolean> set) {}
 
@@ -64,7 +65,14 @@ public final class QuabeNoClient implements ClientModInitializer {
                 }
             }
 
-            if (CONFIG.brightnessBoost && client.field_1690.method_42473().method_41753() < 1.0D) client.field_1690.method_42473().method_41748(1.0D);
+            if (CONFIG.brightnessBoost && client.field_1690.method_42473().method_41753() < 1.0D) {
+                gammaBeforeBoost = client.field_1690.method_42473().method_41753();
+                client.field_1690.method_42473().method_41748(1.0D);
+            } else if (!CONFIG.brightnessBoost && gammaBeforeBoost != null) {
+                // The gamma the boost replaced comes back once the boost is off.
+                client.field_1690.method_42473().method_41748(gammaBeforeBoost);
+                gammaBeforeBoost = null;
+            }
             CombatVisuals.tick(client);
             UtilityFeatures.tick(client);
             HudFeatures.tick(client);
@@ -237,7 +245,7 @@ public final class QuabeNoClient implements ClientModInitializer {
             if (row < r) {
                 inset = r - (int) Math.floor(Math.sqrt(Math.max(0, r * r - (r - row) * (r - row))));
             } else if (row >= height - r) {
-                int dy = row - (height - r - 1);
+                int dy = height - 1 - row;
                 inset = r - (int) Math.floor(Math.sqrt(Math.max(0, r * r - (r - dy) * (r - dy))));
             }
             context.method_25294(x + inset, y + row, x + width - inset, y + row + 1, color);

@@ -2,7 +2,8 @@
  * Holds every client toggle and setting as public fields, which Gson maps to and from
  * config/quabeno.json under the field_1697 directory. load reads the file, replaces a null
  * keybind map and clamps crosshair and cooldown numbers. It falls back to a fresh instance on a
- * missing file, null content or any exception. save writes the current fields back and reports an
+ * missing file, null content or any exception, reporting an unreadable file and keeping a copy of
+ * it as quabeno.json.bad. save writes the current fields back and reports an
  * I/O failure through method_7353 via execute. Field initializers give the defaults for both new
  * instances and keys absent from the JSON, because Gson builds the object through the no-arg
  * constructor.
@@ -16,6 +17,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -138,10 +140,17 @@ public final class VisualConfig {
                     return config;
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception exception) {
+            // An unreadable file is reported and kept as quabeno.json.bad, so the next save does
+            // not lose it.
+            System.err.println("QuabeNo: не удалось прочитать настройки: " + exception);
+            try {
+                Files.copy(file, file.resolveSibling("quabeno.json.bad"), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException ignored) {
+            }
         }
         // Reached on a missing file, a null parse or any exception, including malformed JSON; the
-        // bad file is left untouched here.
+        // bad file itself is left untouched here.
         return new VisualConfig();
     }
 

@@ -14,13 +14,14 @@ import net.minecraft.class_4184;
 import net.minecraft.class_7172;
 import net.minecraft.class_746;
 
+import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 class CameraFeaturesTest {
 
     @Test
-    void q27_freecamDetachesCameraAndHoldsBody() {
+    void q27_freecamDetachesCameraAndHoldsBody() throws Exception {
         class_746 player = TestGame.join(true);
         TestGame.key(GLFW.GLFW_KEY_F6);
         TestGame.ticks(1);
@@ -41,6 +42,24 @@ class CameraFeaturesTest {
         assertEquals(new class_243(5, player.method_23320(), 5), camera.method_71156());
         TestGame.ticks(1);
         assertEquals(5.5, player.x, 1e-9); // the body moves again
+        TestGame.key(GLFW.GLFW_KEY_F6); // freecam again, at yaw 0 (facing +z): the viewer's right is -x
+        TestGame.ticks(1);
+        Assumptions.assumeTrue(System.getenv("DISPLAY") != null, "a real key press needs X11");
+        TestGame.frame();
+        class_243 start = camera.method_71156();
+        TestGame.xdotool("keydown", "d");
+        try {
+            for (int i = 0; i < 200 && camera.method_71156().equals(start); i++) {
+                Thread.sleep(10);
+                TestGame.ticks(1);
+                TestGame.frame();
+            }
+        } finally {
+            TestGame.xdotool("keyup", "d");
+            TestGame.ticks(1);
+        }
+        assertTrue(camera.method_71156().field_1352 < start.field_1352, camera.method_71156() + " from " + start);
+        assertEquals(start.field_1350, camera.method_71156().field_1350, 1e-9);
     }
 
     @Test

@@ -18,7 +18,6 @@ import net.minecraft.*;
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
-import org.lwjgl.glfw.GLFWNativeX11;
 
 class ClientStartAndMenuTest {
     static JsonObject savedJson() throws Exception {
@@ -112,8 +111,7 @@ class ClientStartAndMenuTest {
         rightShift();
         assertNull(CLIENT.field_1755);
         Assumptions.assumeTrue(System.getenv("DISPLAY") != null, "a real key press needs X11");
-        String window = Long.toString(GLFWNativeX11.glfwGetX11Window(CLIENT.method_22683().method_4490()));
-        new ProcessBuilder("xdotool", "keydown", "--window", window, "k").inheritIO().start().waitFor();
+        TestGame.xdotool("keydown", "k");
         try {
             for (int i = 0; i < 200 && !QuabeNoClient.CONFIG.armorStatus; i++) {
                 Thread.sleep(10);
@@ -122,7 +120,7 @@ class ClientStartAndMenuTest {
             assertTrue(QuabeNoClient.CONFIG.armorStatus);
             assertTrue(savedJson().get("armorStatus").getAsBoolean());
         } finally {
-            new ProcessBuilder("xdotool", "keyup", "--window", window, "k").inheritIO().start().waitFor();
+            TestGame.xdotool("keyup", "k");
             TestGame.ticks(1);
         }
     }
@@ -140,6 +138,8 @@ class ClientStartAndMenuTest {
             TestGame.ticks(1);
             assertEquals(1.0, gamma.method_41753());
         } finally {
+            QuabeNoClient.CONFIG.brightnessBoost = false;
+            TestGame.ticks(1);
             gamma.method_41748(before);
         }
     }

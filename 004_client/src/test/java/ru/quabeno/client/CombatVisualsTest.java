@@ -43,6 +43,10 @@ class CombatVisualsTest {
         frame = frame();
         assertTrue(text(frame).matches("(?s).*-3\\.0.*COMBO  2.*"), text(frame));
         assertTrue(pixels(frame, 0xFF4654) > 12);
+        CLIENT.field_1761.method_2918(player, mob);
+        mob.health = 0; // the lethal hit counts too
+        ticks(1);
+        assertTrue(text(frame()).matches("(?s).*-12\\.0.*COMBO  3.*"), text(frame()));
         ticks(45);
         assertFalse(text(frame()).contains("COMBO"));
     }

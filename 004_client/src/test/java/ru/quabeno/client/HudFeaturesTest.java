@@ -83,6 +83,14 @@ class HudFeaturesTest {
         assertTrue(after.contains("[W]\n A   S   D ") && after.contains("[ЛКМ]   ПКМ "), after);
         assertEquals(number("CPS  ЛКМ (\\d+)", before) + 4, number("CPS  ЛКМ (\\d+)", after));
         assertEquals(number("ЛКМ \\d+   ПКМ (\\d+)", before) + 1, number("ЛКМ \\d+   ПКМ (\\d+)", after));
+        QuabeNoClient.CONFIG.armorStatus = true;
+        ticks(1);
+        java.awt.image.BufferedImage image = frame().image;
+        for (int y = 330; y < 480; y++) {
+            for (int x = 14; x < 120; x++) assertTrue(image.getRGB(x, y) >>> 24 <= 0xB9, "chips overlap at " + x + "," + y);
+        }
+        assertEquals(0, image.getRGB(12, 450) >>> 24, "CPS chip's top-left corner");
+        assertEquals(0, image.getRGB(12, 469) >>> 24, "CPS chip's bottom-left corner");
     }
 
     @Test

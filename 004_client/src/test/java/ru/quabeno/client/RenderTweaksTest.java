@@ -15,6 +15,7 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1309;
 import net.minecraft.class_1542;
 import net.minecraft.class_1799;
+import net.minecraft.class_1937;
 import net.minecraft.class_1802;
 import net.minecraft.class_2338;
 import net.minecraft.class_2394;
@@ -185,6 +186,9 @@ class RenderTweaksTest {
         config.timeChanger = false;
         config.customSky = true;
         assertEquals(18000, TestGame.world.method_8532());
+        class_1937 server = new class_1937() {}; // not the client's world, as the integrated server's
+        server.timeOfDay = 1000;
+        assertEquals(1000, server.method_8532());
     }
 
     private static int pixels(BufferedImage image, int color) {

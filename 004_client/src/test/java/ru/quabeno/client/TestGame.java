@@ -12,6 +12,7 @@ import net.minecraft.class_638;
 import net.minecraft.class_746;
 
 import org.lwjgl.glfw.GLFW;
+import org.lwjgl.glfw.GLFWNativeX11;
 
 /**
  * One stand-in client per test JVM, started as the host does (the loader agent calls QuabeNoClient from
@@ -71,6 +72,12 @@ final class TestGame {
         long window = CLIENT.method_22683().method_4490();
         CLIENT.field_1774.onKey(window, key, 0, GLFW.GLFW_PRESS, 0);
         CLIENT.field_1774.onKey(window, key, 0, GLFW.GLFW_RELEASE, 0);
+    }
+
+    /** A real X11 key event ("keydown" or "keyup") sent to the client's window, so GLFW's key state sees it. */
+    static void xdotool(String action, String key) throws Exception {
+        String window = Long.toString(GLFWNativeX11.glfwGetX11Window(CLIENT.method_22683().method_4490()));
+        new ProcessBuilder("xdotool", action, "--window", window, key).inheritIO().start().waitFor();
     }
 
     static void mouse(double x, double y, int button, int action) {

@@ -1,7 +1,7 @@
 /*
  * Hooks two class_1937 methods at their start to apply client visual settings from
- * QuabeNoClient.CONFIG. One overrides the returned time value when timeChanger or customSky is
- * on. The other cancels a particle spawn call based on the particle's type and three filter flags.
+ * QuabeNoClient.CONFIG. One overrides the client world's time value when timeChanger or customSky
+ * is on. The other cancels a particle spawn call based on the particle's type and three filter flags.
  * Both leave vanilla behaviour in place while CONFIG is null.
  */
 package ru.quabeno.client.mixin;
@@ -10,6 +10,7 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2394;
 import net.minecraft.class_2396;
 import net.minecraft.class_2398;
+import net.minecraft.class_638;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -21,12 +22,13 @@ import ru.quabeno.client.QuabeNoClient;
 
 @Mixin(class_1937.class)
 public abstract class VisualTimeMixin {
-    // Replaces the world's time of day with the configured client-side value.
+    // Replaces the client world's time of day with the configured client-side value.
     @Inject(method = "method_8532", at = @At("HEAD"), cancellable = true)
     private void quabeno$clientDaylight(CallbackInfoReturnable<Long> cir) {
-        // A null config means settings are not available, so returning without setting a value
-        // lets the original method compute its own result.
-        if (QuabeNoClient.CONFIG == null) return;
+        // A null config means settings are not available, and any other world (the integrated
+        // server's) keeps its own time, so returning without setting a value lets the original
+        // method compute its own result.
+        if (QuabeNoClient.CONFIG == null || !((Object) this instanceof class_638)) return;
         if (QuabeNoClient.CONFIG.timeChanger || QuabeNoClient.CONFIG.customSky) {
             // Setting a return value in a cancellable HEAD injection skips the original body; the
             // configured value is cast to long to match the return type.
