@@ -47,17 +47,11 @@ class CameraFeaturesTest {
         Assumptions.assumeTrue(System.getenv("DISPLAY") != null, "a real key press needs X11");
         TestGame.frame();
         class_243 start = camera.method_71156();
-        TestGame.xdotool("keydown", "d");
-        try {
-            for (int i = 0; i < 200 && camera.method_71156().equals(start); i++) {
-                Thread.sleep(10);
-                TestGame.ticks(1);
-                TestGame.frame();
-            }
-        } finally {
-            TestGame.xdotool("keyup", "d");
-            TestGame.ticks(1);
-        }
+        TestGame.holdRealKey("d", () -> {
+            TestGame.frame();
+            return !camera.method_71156().equals(start);
+        });
+        TestGame.frame();
         assertTrue(camera.method_71156().field_1352 < start.field_1352, camera.method_71156() + " from " + start);
         assertEquals(start.field_1350, camera.method_71156().field_1350, 1e-9);
     }

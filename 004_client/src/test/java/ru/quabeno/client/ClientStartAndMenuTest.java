@@ -111,18 +111,9 @@ class ClientStartAndMenuTest {
         rightShift();
         assertNull(CLIENT.field_1755);
         Assumptions.assumeTrue(System.getenv("DISPLAY") != null, "a real key press needs X11");
-        TestGame.xdotool("keydown", "k");
-        try {
-            for (int i = 0; i < 200 && !QuabeNoClient.CONFIG.armorStatus; i++) {
-                Thread.sleep(10);
-                TestGame.ticks(1);
-            }
-            assertTrue(QuabeNoClient.CONFIG.armorStatus);
-            assertTrue(savedJson().get("armorStatus").getAsBoolean());
-        } finally {
-            TestGame.xdotool("keyup", "k");
-            TestGame.ticks(1);
-        }
+        TestGame.holdRealKey("k", () -> QuabeNoClient.CONFIG.armorStatus);
+        assertTrue(QuabeNoClient.CONFIG.armorStatus);
+        assertTrue(savedJson().get("armorStatus").getAsBoolean());
     }
 
     @Test

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
 
 import net.minecraft.class_1297;
 import net.minecraft.class_310;
@@ -74,10 +75,22 @@ final class TestGame {
         CLIENT.field_1774.onKey(window, key, 0, GLFW.GLFW_RELEASE, 0);
     }
 
-    /** A real X11 key event ("keydown" or "keyup") sent to the client's window, so GLFW's key state sees it. */
-    static void xdotool(String action, String key) throws Exception {
+    /**
+     * Holds a real X11 key (through xdotool, so GLFW's key state sees it) while ticking, until done says so or
+     * 200 ticks pass; then releases it and ticks once more.
+     */
+    static void holdRealKey(String key, BooleanSupplier done) throws Exception {
         String window = Long.toString(GLFWNativeX11.glfwGetX11Window(CLIENT.method_22683().method_4490()));
-        new ProcessBuilder("xdotool", action, "--window", window, key).inheritIO().start().waitFor();
+        new ProcessBuilder("xdotool", "keydown", "--window", window, key).inheritIO().start().waitFor();
+        try {
+            for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+                Thread.sleep(10);
+                ticks(1);
+            }
+        } finally {
+            new ProcessBuilder("xdotool", "keyup", "--window", window, key).inheritIO().start().waitFor();
+            ticks(1);
+        }
     }
 
     static void mouse(double x, double y, int button, int action) {
