@@ -14,11 +14,11 @@ public interface GameRulesInitializedCallback {
 	 * listeners, nothing happens.
 	 */
 	Event<GameRulesInitializedCallback> EVENT = EventFactory.createArrayBacked(GameRulesInitializedCallback.class,
-			(listeners) -> (dimensionType) -> {
+			(listeners) -> (gameRules) -> {
 				for (GameRulesInitializedCallback event : listeners) {
-					event.onGamerulesRegistered(dimensionType);
+					event.onGamerulesRegistered(gameRules);
 				}
 			});
 
-	void onGamerulesRegistered(class_95 dimensionType);
+	void onGamerulesRegistered(class_95 gameRules);
 }
