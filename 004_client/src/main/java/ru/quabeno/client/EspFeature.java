@@ -166,7 +166,7 @@ public final class EspFeature {
         int height = client.method_22683().method_4502();
         // The FOV option is read as whole degrees and treated as the vertical angle, so focal
         // length is half the scaled height over tan(fov/2).
-        double fov = Math.toRadians((Integer) client.field_1690.method_41808().method_41753());
+        double fov = Math.toRadians(client.field_1690.method_41808().method_41753());
         double focal = (height * 0.5) / Math.tan(fov * 0.5);
         // E.g. height 240 and FOV 70 give focal ≈ 120 / 0.700 ≈ 171.4; a view point with x = 1 at
         // depth 10 lands about 17 px right of centre, and y is subtracted because screen y grows
