@@ -35,7 +35,7 @@ public abstract class InGameHudMixin {
         int cx = client.method_22683().method_4486() / 2, cy = client.method_22683().method_4502() / 2; int s = clamp(config.crosshairSize, 2, 8), g = clamp(config.crosshairGap, 2, 8), t = clamp(config.crosshairThickness, 1, 3);
         // The red colour applies only when the crosshair target is an entity hit on another
         // player, never on the local player.
-        boolean enemy = config.crosshairRedOnPlayer && client.field_1765 instanceof class_3966 eh && eh.method_17782() instanceof class_1657 player && player != client.field_1724;
+        boolean enemy = config.crosshairRedOnPlayer && client.field_1765 instanceof class_3966 hit && hit.method_17782() instanceof class_1657 player && player != client.field_1724;
         int color = enemy ? 0xFFFF3B3B : config.crosshairColor; int style = clamp(config.crosshairStyle, 0, 5);
         // Style 0 and any unmatched value fall to default arms. Style 1 widens the gap by half
         // (gap 4 becomes 6) and can add a centre dot. Style 2 draws one-pixel arms one shorter, 3
