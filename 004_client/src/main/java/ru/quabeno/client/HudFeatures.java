@@ -181,10 +181,6 @@ public final class HudFeatures {
         int sw = client.method_22683().method_4486();
         int sh = client.method_22683().method_4502();
 
-        // Both values are overwritten before they are used.
-        int x = 10;
-        int y = sh - 86;
-
         if (cfg.hudEditor || client.field_1755 instanceof class_408) {
             // The editor background is 4 px larger than the widget on each axis, drawn 2 px up and
             // left of it.
@@ -192,9 +188,9 @@ public final class HudFeatures {
         }
 
         if (cfg.keystrokes) {
-            x = 12;
+            int x = 12;
             // Top of a column that ends 10 px above the bottom: keys, mouse buttons, armour, CPS.
-            y = sh - 113;
+            int y = sh - 113;
             chip(client, context, key(client.field_1690.field_1894.method_1434(), "W") + "\n" + key(client.field_1690.field_1913.method_1434(), "A") + " " + key(client.field_1690.field_1881.method_1434(), "S") + " " + key(client.field_1690.field_1849.method_1434(), "D"), x, y, 0xFFB69AFF);
             // Placed 43 px below the first chip, which is 2 × 12 + 8 = 32 px tall for two lines,
             // leaving an 11 px gap.
