@@ -184,7 +184,7 @@ public final class HudFeatures {
         if (cfg.hudEditor || client.field_1755 instanceof class_408) {
             // The editor background is 4 px larger than the widget on each axis, drawn 2 px up and
             // left of it.
-            context.method_25291(class_10799.field_56883, QuabeNoClient.HUD_PILL, cfg.hudX - 2, cfg.hudY - 2, 0.0F, 0.0F, widgetWidth(client) + 4, 38, 512, 128, 0xB45B3480);
+            context.method_25291(class_10799.field_56883, QuabeNoClient.HUD_PILL, cfg.hudX - 2, cfg.hudY - 2, 0.0F, 0.0F, widgetWidth(client) + 4, WIDGET_HEIGHT + 4, 512, 128, 0xB45B3480);
         }
 
         if (cfg.keystrokes) {

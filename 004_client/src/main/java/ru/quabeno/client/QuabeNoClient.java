@@ -178,7 +178,7 @@ public final class QuabeNoClient implements ClientModInitializer {
             boolean wasDown = PREVIOUS_BIND_STATE.getOrDefault(id, false);
             PREVIOUS_BIND_STATE.put(id, down);
             // The freecam key binding is handled by the dedicated key mapping, so skip it here
-            if (down && !wasDown && !(id.equals("mini:Freecam") && "KEY:295".equals(entry.getValue()))) {
+            if (down && !wasDown && !(id.equals("mini:Freecam") && ("KEY:" + GLFW.GLFW_KEY_F6).equals(entry.getValue()))) {
                 feature.set().accept(!feature.get().getAsBoolean());
                 CONFIG.save();
             }

@@ -118,10 +118,12 @@ public class QuabeNoScreen extends class_437 {
         try {
             int code = Integer.parseInt(binding.substring(binding.indexOf(':') + 1));
             if (binding.startsWith("MOUSE:")) {
-                return code == 0 ? "ЛКМ" : code == 1 ? "ПКМ" : code == 2 ? "СКМ" : "Мышь " + (code + 1);
+                return code == GLFW.GLFW_MOUSE_BUTTON_LEFT ? "ЛКМ" : code == GLFW.GLFW_MOUSE_BUTTON_RIGHT ? "ПКМ"
+                        : code == GLFW.GLFW_MOUSE_BUTTON_MIDDLE ? "СКМ" : "Мышь " + (code + 1);
             }
             if (binding.startsWith("KEY:")) {
-                return code == 32 ? "Пробел" : code > 32 && code < 97 ? String.valueOf((char) code) : "Клавиша " + code;
+                return code == GLFW.GLFW_KEY_SPACE ? "Пробел"
+                        : code > GLFW.GLFW_KEY_SPACE && code <= GLFW.GLFW_KEY_GRAVE_ACCENT ? String.valueOf((char) code) : "Клавиша " + code;
             }
         } catch (NumberFormatException ignored) {
         }
