@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 class VersionOptionsTest {
     @Test
-    void e1_createBuildsOptionsScreenOverParent() {
+    void createBuildsOptionsScreenOverParent() {
         Minecraft minecraft = new Minecraft();
         Screen parent = new OptionsScreen(null, minecraft.options, true);
         OptionsScreen screen = assertInstanceOf(OptionsScreen.class, VersionOptions.create(parent, minecraft));

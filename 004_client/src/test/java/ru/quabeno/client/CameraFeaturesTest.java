@@ -21,7 +21,7 @@ import org.lwjgl.glfw.GLFW;
 class CameraFeaturesTest {
 
     @Test
-    void q27_freecamDetachesCameraAndHoldsBody() throws Exception {
+    void freecamDetachesCameraAndHoldsBody() throws Exception {
         class_746 player = TestGame.join(true);
         TestGame.key(GLFW.GLFW_KEY_F6);
         TestGame.ticks(1);
@@ -57,7 +57,7 @@ class CameraFeaturesTest {
     }
 
     @Test
-    void q28_waypointSavedWithB() throws Exception {
+    void waypointSavedWithB() throws Exception {
         class_746 player = TestGame.join(true);
         player.setPos(12, 70, -5);
         VisualConfig config = QuabeNoClient.CONFIG;
@@ -80,7 +80,7 @@ class CameraFeaturesTest {
     }
 
     @Test
-    void q29_zoomWhileCIsHeld() {
+    void zoomWhileCIsHeld() {
         TestGame.join(true);
         QuabeNoClient.CONFIG.zoom = true;
         class_7172<Integer> fov = CLIENT.field_1690.method_41808();
@@ -95,7 +95,7 @@ class CameraFeaturesTest {
     }
 
     @Test
-    void q30_thirdPersonDistance() {
+    void thirdPersonFixDistance() {
         TestGame.join(true);
         QuabeNoClient.CONFIG.thirdPersonFix = true;
         assertEquals(6.0, thirdPersonDistance(), 1e-4);

@@ -39,7 +39,7 @@ class ClientStartAndMenuTest {
     }
 
     @Test
-    void q1_loaderStartsClientAndRegistersHandlers() throws Exception {
+    void loaderStartsClientAndRegistersHandlers() throws Exception {
         class_746 player = TestGame.join(false);
         JsonObject lang = JsonParser.parseReader(new InputStreamReader(
                 getClass().getResourceAsStream("/assets/quabeno/lang/en_us.json"), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -66,7 +66,7 @@ class ClientStartAndMenuTest {
     }
 
     @Test
-    void q2_settingsSavedToConfigFile() throws Exception {
+    void settingsSavedToConfigFile() throws Exception {
         TestGame.join(false);
         QuabeNoClient.CONFIG.hudX = 123;
         QuabeNoClient.CONFIG.zoom = true;
@@ -79,7 +79,7 @@ class ClientStartAndMenuTest {
     }
 
     @Test
-    void q3_rightShiftMenuListsTogglesAndClickFlipsAndSaves() throws Exception {
+    void rightShiftMenuListsTogglesAndClickFlipsAndSaves() throws Exception {
         TestGame.join(false);
         rightShift();
         assertInstanceOf(QuabeNoScreen.class, CLIENT.field_1755);
@@ -97,7 +97,7 @@ class ClientStartAndMenuTest {
     }
 
     @Test
-    void q4_featureKeyBindSetInPanelFlipsFeatureInGame() throws Exception {
+    void featureKeyBindSetInPanelFlipsFeatureInGame() throws Exception {
         TestGame.join(false);
         rightShift();
         clickRow("mini:ArmorStatus", GLFW.GLFW_MOUSE_BUTTON_RIGHT);
@@ -117,7 +117,7 @@ class ClientStartAndMenuTest {
     }
 
     @Test
-    void q5_brightnessBoostRaisesGamma() {
+    void brightnessBoostRaisesGamma() {
         TestGame.join(false);
         class_7172<Double> gamma = CLIENT.field_1690.method_42473();
         double before = gamma.method_41753();

@@ -23,7 +23,7 @@ class CombatVisualsTest {
     }
 
     @Test
-    void q15_damageNumbersParticlesAndCombo() {
+    void damageNumbersParticlesAndCombo() {
         join(true);
         class_1309 mob = spawn(new class_1309(world), 0, 64, 2);
         player.onGround = true;
@@ -52,7 +52,7 @@ class CombatVisualsTest {
     }
 
     @Test
-    void q16_targetHudAndHitbox() {
+    void targetHudAndHitbox() {
         join(true);
         QuabeNoClient.CONFIG.hitboxHelpers = true;
         class_745 target = enemy(2, 2);
@@ -71,7 +71,7 @@ class CombatVisualsTest {
     }
 
     @Test
-    void q17_bowTrajectory() {
+    void bowTrajectory() {
         join(true);
         class_1799 bow = new class_1799(class_1802.field_8102);
         player.equip(class_1304.field_6173, bow);
@@ -84,7 +84,7 @@ class CombatVisualsTest {
     }
 
     @Test
-    void q18_projectileTrail() {
+    void projectileTrail() {
         join(true);
         class_1665 arrow = spawn(new class_1665(world), -2, 65, 5);
         ticks(3);
@@ -97,7 +97,7 @@ class CombatVisualsTest {
     }
 
     @Test
-    void q19_tapFire() {
+    void tapFire() {
         join(true);
         QuabeNoClient.CONFIG.tapFire = true;
         class_745 target = enemy(0, 2);

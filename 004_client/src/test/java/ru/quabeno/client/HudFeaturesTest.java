@@ -30,7 +30,7 @@ class HudFeaturesTest {
     }
 
     @Test
-    void q6_widgetAndInfoBar() {
+    void widgetAndInfoBar() {
         join(true);
         CLIENT.method_1562().addPlayerListEntry(player.uuid, 42);
         String hud = hud();
@@ -43,7 +43,7 @@ class HudFeaturesTest {
     }
 
     @Test
-    void q7_hudEditorDrag() throws Exception {
+    void hudEditorDrag() throws Exception {
         join(true);
         int w = HudFeatures.widgetWidth(CLIENT);
         mouse(20, 20, GLFW_MOUSE_BUTTON_LEFT, GLFW_PRESS);
@@ -66,7 +66,7 @@ class HudFeaturesTest {
     }
 
     @Test
-    void q8_keystrokesAndCps() {
+    void keystrokesAndCps() {
         join(true);
         QuabeNoClient.CONFIG.keystrokes = true;
         QuabeNoClient.CONFIG.cpsCounter = true;
@@ -94,7 +94,7 @@ class HudFeaturesTest {
     }
 
     @Test
-    void q9_armourAndHotbarDurability() {
+    void armourAndHotbarDurability() {
         join(true);
         QuabeNoClient.CONFIG.armorStatus = true;
         QuabeNoClient.CONFIG.itemStats = true;
@@ -108,7 +108,7 @@ class HudFeaturesTest {
     }
 
     @Test
-    void q10_compassAndWaypoint() {
+    void compassAndWaypoint() {
         join(true);
         QuabeNoClient.CONFIG.directionHud = true;
         assertTrue(hud().matches("(?ms).*^КОМПАС  Ю$.*"));
@@ -122,7 +122,7 @@ class HudFeaturesTest {
     }
 
     @Test
-    void q11_pingTpsServerChip() {
+    void pingTpsServerChip() {
         join(false);
         QuabeNoClient.CONFIG.pingServerInfo = true;
         CLIENT.serverEntry = new class_642("Srv", "play.example.org");
@@ -138,7 +138,7 @@ class HudFeaturesTest {
     }
 
     @Test
-    void q12_fpsAndRamChip() {
+    void fpsAndRamChip() {
         join(true);
         QuabeNoClient.CONFIG.fpsMemoryDisplay = true;
         String max = "/" + Runtime.getRuntime().maxMemory() / 1048576L + " MB";
@@ -146,7 +146,7 @@ class HudFeaturesTest {
     }
 
     @Test
-    void q13_effectsTimer() {
+    void effectsTimer() {
         join(true);
         QuabeNoClient.CONFIG.effectTimerHud = true;
         assertFalse(hud().contains("ЭФФЕКТЫ"));
@@ -156,7 +156,7 @@ class HudFeaturesTest {
     }
 
     @Test
-    void q14_goldenAppleCooldown() {
+    void goldenAppleCooldown() {
         join(true);
         QuabeNoClient.CONFIG.goldenAppleCooldownHud = true;
         QuabeNoClient.CONFIG.goldenAppleCooldownSeconds = 77;

@@ -40,7 +40,7 @@ class RenderTweaksTest {
     private static final int CX = 427, CY = 240; // centre of the 854x480 window
 
     @Test
-    void q31_espBoxesAndLabels() {
+    void espBoxesAndLabels() {
         TestGame.join(true);
         class_1309 mob = TestGame.spawn(new class_1309(TestGame.world), 0, 64, 6); // in view (yaw 0 looks to +z)
         mob.name = class_2561.method_43470("Zed");
@@ -53,7 +53,7 @@ class RenderTweaksTest {
     }
 
     @Test
-    void q32_customCrosshair() {
+    void customCrosshair() {
         TestGame.join(true);
         QuabeNoClient.CONFIG.crosshairColor = GREEN;
         BufferedImage image = TestGame.frame().image;
@@ -87,7 +87,7 @@ class RenderTweaksTest {
     }
 
     @Test
-    void q33_noHurtCam() {
+    void noHurtCam() {
         class_746 player = TestGame.join(true);
         TestGame.frame();
         player.health = 15;
@@ -100,7 +100,7 @@ class RenderTweaksTest {
     }
 
     @Test
-    void q34_lowFire() {
+    void lowFire() {
         TestGame.join(true).onFire = true;
         assertTrue(fireOverlays() > 0);
         QuabeNoClient.CONFIG.lowFire = true;
@@ -108,7 +108,7 @@ class RenderTweaksTest {
     }
 
     @Test
-    void q35_entityCulling() {
+    void entityCulling() {
         TestGame.join(true);
         class_1309 hidden = TestGame.spawn(new class_1309(TestGame.world), 0, 64, 6);
         class_1309 open = TestGame.spawn(new class_1309(TestGame.world), 4, 64, 6);
@@ -124,7 +124,7 @@ class RenderTweaksTest {
     }
 
     @Test
-    void q36_itemPhysicsAndGlow() {
+    void itemPhysicsAndGlow() {
         TestGame.join(true);
         TestGame.spawn(new class_1542(TestGame.world, 0, 0, 0, new class_1799(class_1802.field_8102)), 0, 64, 3).onGround = true;
         class_11659.Recording.Item plain = queuedItem();
@@ -138,7 +138,7 @@ class RenderTweaksTest {
     }
 
     @Test
-    void q37_motionBlur() {
+    void motionBlur() {
         class_746 player = TestGame.join(true);
         QuabeNoClient.CONFIG.motionBlur = true;
         class_757 renderer = CLIENT.field_1773;
@@ -159,7 +159,7 @@ class RenderTweaksTest {
     }
 
     @Test
-    void q38_particleFilters() {
+    void particleFilters() {
         TestGame.join(true);
         class_2394 potion = () -> class_2398.field_11245;
         class_2394 explosion = class_2398.field_11236;
@@ -175,7 +175,7 @@ class RenderTweaksTest {
     }
 
     @Test
-    void q39_timeChangerAndCustomSky() {
+    void timeChangerAndCustomSky() {
         TestGame.join(true);
         CLIENT.method_1562().method_11079(new class_2761(1000));
         assertEquals(1000, TestGame.world.method_8532());

@@ -20,7 +20,7 @@ import org.lwjgl.glfw.GLFW;
 
 class UtilityFeaturesTest {
     @Test
-    void q20_fpsBoostAndChunkOptimizerRestoreOptions() {
+    void fpsBoostAndChunkOptimizerRestoreOptions() {
         TestGame.join(false);
         class_315 options = CLIENT.field_1690;
         options.method_42503().method_41748(12);
@@ -37,7 +37,7 @@ class UtilityFeaturesTest {
     }
 
     @Test
-    void q21_itemMarkersShowNewItems() {
+    void itemMarkersShowNewItems() {
         TestGame.join(false);
         CONFIG.autoMarkers = true;
         TestGame.spawn(new class_1542(TestGame.world, 0, 0, 0, new class_1799(class_1802.field_8463)), 3, 64, 0);
@@ -47,7 +47,7 @@ class UtilityFeaturesTest {
     }
 
     @Test
-    void q22_inventoryBackupFile() throws Exception {
+    void inventoryBackupFile() throws Exception {
         class_746 player = TestGame.join(false);
         Path backup = TestGame.RUN_DIR.resolve("config/quabeno-inventory-backup.json");
         Files.deleteIfExists(backup);
@@ -62,7 +62,7 @@ class UtilityFeaturesTest {
     }
 
     @Test
-    void q23_autoFoodAndPotionsInSingleplayer() {
+    void autoFoodAndPotionsInSingleplayer() {
         for (boolean singleplayer : new boolean[] {false, true}) {
             class_746 player = TestGame.join(singleplayer);
             CONFIG.autoFood = true;
@@ -85,7 +85,7 @@ class UtilityFeaturesTest {
     }
 
     @Test
-    void q24_ramChipAndMemoryCleanupButton() {
+    void ramChipAndMemoryCleanupButton() {
         TestGame.join(false);
         CONFIG.memoryManager = true;
         String hud = TestGame.text(TestGame.frame());
@@ -103,7 +103,7 @@ class UtilityFeaturesTest {
     }
 
     @Test
-    void q25_targetCoordinatesByNickname() {
+    void targetCoordinatesByNickname() {
         TestGame.join(false);
         CONFIG.targetCoordinates = true;
         CONFIG.targetNickname = " steve ";
@@ -115,7 +115,7 @@ class UtilityFeaturesTest {
     }
 
     @Test
-    void q26_hotbarCooldownPercent() {
+    void hotbarCooldownPercent() {
         class_746 player = TestGame.join(false);
         CONFIG.cooldowns = true;
         player.inventory.setStack(2, new class_1799(class_1802.field_8463));

@@ -40,31 +40,31 @@ class AdvancementEventsTest {
 	}
 
 	@Test
-	void e2_replaceResultIsStored() {
-		AdvancementEvents.REPLACE.register((id, a, source, reg) -> id.getNamespace().equals("e2") ? adv("replaced") : null);
-		assertEquals(adv("replaced"), stored(load(new MultiPackResourceManager(), "e2:a"), "e2:a"));
+	void replaceResultIsStored() {
+		AdvancementEvents.REPLACE.register((id, a, source, reg) -> id.getNamespace().equals("replace") ? adv("replaced") : null);
+		assertEquals(adv("replaced"), stored(load(new MultiPackResourceManager(), "replace:a"), "replace:a"));
 	}
 
 	@Test
-	void e3_modifyBuilderChangeIsStored() {
+	void modifyBuilderChangeIsStored() {
 		AdvancementEvents.MODIFY.register((id, b, source, reg) -> {
-			if (id.getNamespace().equals("e3")) b.experience(7);
+			if (id.getNamespace().equals("modify")) b.experience(7);
 		});
-		assertEquals(new Advancement(Optional.of(id("story/root")), "a", 7), stored(load(new MultiPackResourceManager(), "e3:a"), "e3:a"));
+		assertEquals(new Advancement(Optional.of(id("story/root")), "a", 7), stored(load(new MultiPackResourceManager(), "modify:a"), "modify:a"));
 	}
 
 	@Test
-	void e4_allLoadedSeesRegistryAndProvider() {
+	void allLoadedSeesRegistryAndProvider() {
 		List<Object> seen = new ArrayList<>();
 		AdvancementEvents.ALL_LOADED.register((rm, registry, reg) -> {
-			if (registry.keySet().contains(id("e4:a"))) seen.addAll(List.of(rm, registry, reg));
+			if (registry.keySet().contains(id("loaded:a"))) seen.addAll(List.of(rm, registry, reg));
 		});
 		ResourceManager resources = new MultiPackResourceManager();
-		ServerAdvancementManager manager = load(resources, "e4:a", "e4:b");
+		ServerAdvancementManager manager = load(resources, "loaded:a", "loaded:b");
 		assertEquals(List.of(resources, PROVIDER), List.of(seen.get(0), seen.get(2)));
 		Registry<?> registry = (Registry<?>) seen.get(1);
-		assertEquals(Set.of(id("e4:a"), id("e4:b")), registry.keySet());
-		assertEquals(stored(manager, "e4:b"), registry.getValue(id("e4:b")));
+		assertEquals(Set.of(id("loaded:a"), id("loaded:b")), registry.keySet());
+		assertEquals(stored(manager, "loaded:b"), registry.getValue(id("loaded:b")));
 	}
 
 	@Test

@@ -11,7 +11,7 @@ import net.minecraft.class_95;
 
 class GameRulesInitializedCallbackTest {
 	@Test
-	void e5_constructingGameRulesFiresListenerWithIt() {
+	void constructingGameRulesFiresListenerWithIt() {
 		List<class_95> seen = new ArrayList<>();
 		GameRulesInitializedCallback.EVENT.register(seen::add);
 		class_95 rules = new class_95();
