@@ -22,7 +22,24 @@ import java.util.List;
 import java.util.Map;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import net.minecraft.class_1268;
+import net.minecraft.class_1293;
+import net.minecraft.class_1294;
+import net.minecraft.class_1542;
+import net.minecraft.class_1657;
+import net.minecraft.class_1661;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_1844;
+import net.minecraft.class_2338;
+import net.minecraft.class_238;
 import net.minecraft.class_2561;
+import net.minecraft.class_310;
+import net.minecraft.class_315;
+import net.minecraft.class_332;
+import net.minecraft.class_4063;
+import net.minecraft.class_4066;
+import net.minecraft.class_9334;
 
 public final class UtilityFeatures {
     /**
@@ -50,8 +67,8 @@ public final class UtilityFeatures {
      * Values read before the first override; meaningful only while optionsCaptured is true.
      */
     private static int originalViewDistance;
-    private static net.minecraft.class_4066 originalParticles;
-    private static net.minecraft.class_4063 originalClouds;
+    private static class_4066 originalParticles;
+    private static class_4063 originalClouds;
     /**
      * Hotbar index selected before automation first switched slots, or -1 when there is nothing to
      * switch back to.
@@ -75,7 +92,7 @@ public final class UtilityFeatures {
         });
     }
 
-    public static void tick(net.minecraft.class_310 client) {
+    public static void tick(class_310 client) {
         // With no field_1724 or field_1687 everything resets, including view options, so leaving
         // mid-override brings the captured originals back.
         if (client.field_1724 == null || client.field_1687 == null) {
@@ -99,9 +116,9 @@ public final class UtilityFeatures {
         // method_5829 grown by 32, and only entities passing method_5805 and method_6057 are kept.
         if (config.autoMarkers && ++markerScanTick >= 5) {
             markerScanTick = 0;
-            net.minecraft.class_238 scan = client.field_1724.method_5829().method_1014(32.0);
-            for (net.minecraft.class_1542 item : client.field_1687.<net.minecraft.class_1542>method_8390(
-                net.minecraft.class_1542.class, scan, entity -> entity.method_5805() && client.field_1724.method_6057(entity)
+            class_238 scan = client.field_1724.method_5829().method_1014(32.0);
+            for (class_1542 item : client.field_1687.method_8390(
+                class_1542.class, scan, entity -> entity.method_5805() && client.field_1724.method_6057(entity)
             )) {
                 // New markers get a 100-tick budget and existing keys are not refreshed, so the
                 // distance stays frozen at first sighting; after expiry the next scan may re-add
@@ -130,7 +147,7 @@ public final class UtilityFeatures {
      * reapplied every tick while enabled. chunkOptimizer caps method_42503 at 8, so 12 becomes 8
      * and 6 stays 6.
      */
-    private static void applyPerformanceOptions(net.minecraft.class_315 options, VisualConfig config) {
+    private static void applyPerformanceOptions(class_315 options, VisualConfig config) {
         boolean enabled = config.fpsBoost || config.chunkOptimizer;
         if (enabled && !optionsApplied) {
             originalViewDistance = options.method_42503().method_41753();
@@ -145,15 +162,15 @@ public final class UtilityFeatures {
             return;
         }
         if (config.fpsBoost) {
-            options.method_42475().method_41748(net.minecraft.class_4066.field_18199);
-            options.method_42528().method_41748(net.minecraft.class_4063.field_18162);
+            options.method_42475().method_41748(class_4066.field_18199);
+            options.method_42528().method_41748(class_4063.field_18162);
         }
         if (config.chunkOptimizer) {
             options.method_42503().method_41748(Math.min(options.method_42503().method_41753(), 8));
         }
     }
 
-    private static void restoreOptions(net.minecraft.class_310 client) {
+    private static void restoreOptions(class_310 client) {
         if (client != null) restoreOptions(client.field_1690);
     }
 
@@ -161,7 +178,7 @@ public final class UtilityFeatures {
      * No-op unless an override is active, so calling it every disconnected tick leaves
      * user-changed options alone.
      */
-    private static void restoreOptions(net.minecraft.class_315 options) {
+    private static void restoreOptions(class_315 options) {
         if (!optionsApplied) return;
         if (optionsCaptured) {
             options.method_42503().method_41748(originalViewDistance);
@@ -177,12 +194,12 @@ public final class UtilityFeatures {
      * remembered slot is forgotten without switching back. Food outranks potions, and each branch
      * returns after a single method_2919 call.
      */
-    private static void updateSingleplayerAutomation(net.minecraft.class_310 client, VisualConfig config) {
+    private static void updateSingleplayerAutomation(class_310 client, VisualConfig config) {
         if (!client.method_1542() || client.field_1755 != null || client.field_1761 == null) {
             originalSlot = -1;
             return;
         }
-        net.minecraft.class_1657 player = client.field_1724;
+        class_1657 player = client.field_1724;
         int selected = player.method_31548().method_67532();
         // Food triggers at a method_7586 value of 14 or less. Potions trigger when method_6032 is
         // at most 40% of method_6063: with 20, the limit is 8.0, so 8 qualifies but 8.5 does not.
@@ -193,7 +210,7 @@ public final class UtilityFeatures {
                 // slot in use before automation began.
                 if (originalSlot < 0) originalSlot = selected;
                 player.method_31548().method_61496(foodSlot);
-                client.field_1761.method_2919(player, net.minecraft.class_1268.field_5808);
+                client.field_1761.method_2919(player, class_1268.field_5808);
                 return;
             }
         }
@@ -202,7 +219,7 @@ public final class UtilityFeatures {
             if (potionSlot >= 0) {
                 if (originalSlot < 0) originalSlot = selected;
                 player.method_31548().method_61496(potionSlot);
-                client.field_1761.method_2919(player, net.minecraft.class_1268.field_5808);
+                client.field_1761.method_2919(player, class_1268.field_5808);
                 return;
             }
         }
@@ -217,11 +234,11 @@ public final class UtilityFeatures {
      * Returns the lowest hotbar index 0..8 whose stack is non-empty and carries a field_50075
      * component, or -1 if there is none.
      */
-    private static int findHotbarFood(net.minecraft.class_1657 player) {
+    private static int findHotbarFood(class_1657 player) {
         for (int i = 0; i < 9; i++) {
-            net.minecraft.class_1799 stack = player.method_31548().method_5438(i);
+            class_1799 stack = player.method_31548().method_5438(i);
             if (!stack.method_7960()
-                && stack.method_58694(net.minecraft.class_9334.field_50075) != null) return i;
+                && stack.method_58694(class_9334.field_50075) != null) return i;
         }
         return -1;
     }
@@ -230,16 +247,16 @@ public final class UtilityFeatures {
      * Returns the first hotbar index holding a field_8574 stack whose field_49651 contents list an
      * effect matching field_5915 or field_5924, or -1; stacks without contents are skipped.
      */
-    private static int findHealingPotion(net.minecraft.class_1657 player) {
+    private static int findHealingPotion(class_1657 player) {
         for (int i = 0; i < 9; i++) {
-            net.minecraft.class_1799 stack = player.method_31548().method_5438(i);
-            if (!stack.method_31574(net.minecraft.class_1802.field_8574)) continue;
-            net.minecraft.class_1844 contents =
-                stack.method_58694(net.minecraft.class_9334.field_49651);
+            class_1799 stack = player.method_31548().method_5438(i);
+            if (!stack.method_31574(class_1802.field_8574)) continue;
+            class_1844 contents =
+                stack.method_58694(class_9334.field_49651);
             if (contents == null) continue;
-            for (net.minecraft.class_1293 effect : contents.method_57397()) {
-                if (effect.method_5579().method_55838(net.minecraft.class_1294.field_5915)
-                    || effect.method_5579().method_55838(net.minecraft.class_1294.field_5924)) return i;
+            for (class_1293 effect : contents.method_57397()) {
+                if (effect.method_5579().method_55838(class_1294.field_5915)
+                    || effect.method_5579().method_55838(class_1294.field_5924)) return i;
             }
         }
         return -1;
@@ -250,13 +267,13 @@ public final class UtilityFeatures {
      * method_5477 name, the world key and epoch millis. Each call overwrites the same file, and
      * I/O failures are silently dropped.
      */
-    private static void saveInventory(net.minecraft.class_310 client) {
+    private static void saveInventory(class_310 client) {
         if (client.field_1724 == null) return;
         try {
-            net.minecraft.class_1661 inventory = client.field_1724.method_31548();
+            class_1661 inventory = client.field_1724.method_31548();
             List<InventoryEntry> entries = new ArrayList<>();
             for (int slot = 0; slot < inventory.method_5439(); slot++) {
-                net.minecraft.class_1799 stack = inventory.method_5438(slot);
+                class_1799 stack = inventory.method_5438(slot);
                 if (stack.method_7960()) continue;
                 entries.add(new InventoryEntry(
                     slot,
@@ -284,7 +301,7 @@ public final class UtilityFeatures {
      * Skips drawing entirely when field_1690.field_1842 is set. Left-side chips stack from y=52 in
      * 18-pixel steps, so a RAM chip at 52 pushes the target chip to 70.
      */
-    public static void render(net.minecraft.class_310 client, net.minecraft.class_332 context) {
+    public static void render(class_310 client, class_332 context) {
         if (client.field_1724 == null || client.field_1687 == null || client.field_1690.field_1842) return;
         VisualConfig config = QuabeNoClient.CONFIG;
         int y = 52;
@@ -300,12 +317,12 @@ public final class UtilityFeatures {
         // Matches the trimmed nickname case-insensitively, requires method_5739 ≤ 64 and
         // method_6057, and draws only the first match.
         if (config.targetCoordinates && !config.targetNickname.isBlank()) {
-            for (net.minecraft.class_1657 player : client.field_1687.method_18456()) {
+            for (class_1657 player : client.field_1687.method_18456()) {
                 if (player != client.field_1724
                     && player.method_5477().getString().equalsIgnoreCase(config.targetNickname.trim())
                     && client.field_1724.method_5739(player) <= 64F
                     && client.field_1724.method_6057(player)) {
-                    net.minecraft.class_2338 pos = player.method_24515();
+                    class_2338 pos = player.method_24515();
                     drawChip(client, context, String.format(
                         "%s  XYZ %d / %d / %d  ·  %.0f м",
                         player.method_5477().getString(), pos.method_10263(), pos.method_10264(),
@@ -334,7 +351,7 @@ public final class UtilityFeatures {
             int center = client.method_22683().method_4486() / 2;
             int baseY = client.method_22683().method_4502() - 31;
             for (int i = 0; i < 9; i++) {
-                net.minecraft.class_1799 stack = client.field_1724.method_31548().method_5438(i);
+                class_1799 stack = client.field_1724.method_31548().method_5438(i);
                 if (stack.method_7960()) continue;
                 float progress = client.field_1724.method_7357().method_7905(stack, 0F);
                 if (progress <= 0F) continue;
@@ -351,7 +368,7 @@ public final class UtilityFeatures {
      * Draws a 16-pixel-tall chip that is the text width plus 16 wide: a translucent background, a
      * 2-pixel accent stripe on the left, and the text inset by 8 and 4.
      */
-    private static void drawChip(net.minecraft.class_310 client, net.minecraft.class_332 context,
+    private static void drawChip(class_310 client, class_332 context,
                                  String text, int x, int y, int accent) {
         int width = client.field_1772.method_1727(text) + 16;
         context.method_25294(x, y, x + width, y + 16, 0xCC0B0D14);
