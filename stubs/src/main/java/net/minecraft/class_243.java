@@ -1,6 +1,8 @@
 /* Stand-in for Minecraft's Vec3d (net.minecraft.class_243): an immutable double vector with real vector math. */
 package net.minecraft;
 
+import java.util.Objects;
+
 public class class_243 implements class_2374 {
     public static final class_243 field_1353 = new class_243(0.0, 0.0, 0.0);
 
@@ -73,7 +75,7 @@ public class class_243 implements class_2374 {
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(field_1352, field_1351, field_1350);
+        return Objects.hash(field_1352, field_1351, field_1350);
     }
 
     @Override

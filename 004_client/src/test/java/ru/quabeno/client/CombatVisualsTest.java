@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import static org.lwjgl.glfw.GLFW.*;
 import static ru.quabeno.client.TestGame.*;
 
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.*;
@@ -12,7 +13,7 @@ import org.junit.jupiter.api.Test;
 class CombatVisualsTest {
     private static long pixels(class_332 frame, int rgb) {
         int[] argb = frame.image.getRGB(0, 0, 854, 480, null, 0, 854);
-        return java.util.Arrays.stream(argb).filter(p -> (p & 0xFFFFFF) == rgb).count();
+        return Arrays.stream(argb).filter(p -> (p & 0xFFFFFF) == rgb).count();
     }
 
     private static class_745 enemy(double x, double z) {

@@ -1,8 +1,10 @@
 /* Stand-in for Fabric API's Event: listeners registered in order, called through one invoker. */
 package net.fabricmc.fabric.api.event;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.Function;
 
 public final class Event<T> {
@@ -22,13 +24,13 @@ public final class Event<T> {
     }
 
     public synchronized void register(T listener) {
-        listeners.add(java.util.Objects.requireNonNull(listener, "listener"));
+        listeners.add(Objects.requireNonNull(listener, "listener"));
         rebuild();
     }
 
     @SuppressWarnings("unchecked")
     private void rebuild() {
-        T[] array = (T[]) java.lang.reflect.Array.newInstance(type, listeners.size());
+        T[] array = (T[]) Array.newInstance(type, listeners.size());
         invoker = invokerFactory.apply(listeners.toArray(array));
     }
 }
