@@ -211,8 +211,8 @@ public class QuabeNoScreen extends class_437 {
         double y = click.comp_4799();
         int button = click.method_74245();
         if (settingsId != null) {
-            // Rule: only a left click inside a panel button acts as that button; every other mouse
-            // press (any button anywhere else, or a non-left button on a button) becomes the binding.
+            // Only a left click inside a panel button acts as that button; every other mouse press
+            // (any button anywhere else, or a non-left button on a button) becomes the binding.
             if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
                 Rect clean = cleanButton();
                 if (closeButton().contains(x, y)) {
